@@ -20,7 +20,7 @@ final class AnimationLoop implements Runnable {
 
 
                 if (canvas.state == canvas.stateWait) {
-                    canvas.scanFrame++;
+                    canvas.touchStep++;
                 } else if (canvas.state == canvas.stateScan) {
                     // The line sweeps down 5 px per tick to three quarters of the height, then
                     // back up. Both moves share one 5 px grid, so it lands exactly on 40% again
@@ -46,7 +46,7 @@ final class AnimationLoop implements Runnable {
                     // Holds the finished scan for 3 s, then resets the counters for the analyze
                     // state.
                     Thread.sleep(3000);
-                    canvas.scanFrame = 0;
+                    canvas.touchStep = 0;
                     canvas.scanLineY = canvas.height * 40 / 100;
                     canvas.scanPhase = 0;
                     canvas.canScan = true;

@@ -317,7 +317,7 @@ public final class ScanCanvas extends Canvas {
             if ((state == stateReady) && canScan) {
                 state = stateWait;
                 playSound(2);
-                this.worker = new Thread(new ScanTask(this));
+                this.worker = new Thread(new AnimationLoop(this));
                 worker.start();
             }
         } else {
@@ -386,7 +386,7 @@ public final class ScanCanvas extends Canvas {
                     break;
             }
             // Each call starts a new thread, so playback does not block the UI thread.
-            new Thread(new SoundTask(this)).start();
+            new Thread(new SoundStarter(this)).start();
         }
     }
 

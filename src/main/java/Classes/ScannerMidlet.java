@@ -85,7 +85,7 @@ public class ScannerMidlet extends MIDlet implements AdListener {
 		// A new FullScreenAd is made for each showing, passing this MIDlet both as the MIDlet and
 		// as the listener that gets its callbacks.
 		getFullScreenAdd = new FullScreenAd(this, AppSettings.smidNumber, AppSettings.stats, this);
-		getFullScreenAdd.showStartAd();
+		getFullScreenAdd.showAtStart();
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class ScannerMidlet extends MIDlet implements AdListener {
 	 */
 	public void midpStop() {
 		getFullScreenAdd = new FullScreenAd(this, AppSettings.smidNumber, AppSettings.stats, this);
-		getFullScreenAdd.showExitAd();
+		getFullScreenAdd.showAsExit();
 	}
 
 	public void startMainApp() {

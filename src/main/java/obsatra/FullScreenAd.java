@@ -93,6 +93,15 @@ public final class FullScreenAd extends Canvas implements AdReceiver, CommandLis
         display.setCurrent(this);
     }
 
+    /**
+     * A command not made yet is null; MIDP 2.0 lets removing it do nothing.
+     */
+    public void removeCommand(Command c) {
+        if (c != null) {
+            super.removeCommand(c);
+        }
+    }
+
     private void startLoadingThread() {
         new Thread(new AnimationLoopAd(this)).start();
     }
