@@ -121,7 +121,7 @@ public final class TextPanel {
             if ((line.length() > 0 && currentLineWidth > width)
                 || breakMarker.equalsIgnoreCase(escMarker)) {
                 if (breakMarker.equalsIgnoreCase(escMarker)) {
-                    line.append(buf);
+                    line.append(line.length() > 0 ? " " : "").append(buf);
                 }
                 temp.addElement(line.toString());
                 line.setLength(0);
@@ -129,7 +129,7 @@ public final class TextPanel {
                     line.append(buf);
                 }
 
-                currentLineWidth = bufWidth;
+                currentLineWidth = line.length() > 0 ? bufWidth : 0;
             } else {
                 if (line.length() > 0) {
                     line.append(' ');
