@@ -325,7 +325,7 @@ public final class ScanCanvas extends Canvas {
                 && (x > width - refreshButton.getWidth()) && (y > height - refreshButton.getHeight())) {
                 state = stateReady;
                 canScan = true;
-                // Setting the field to null only drops the reference; a running ScanTask is not
+                // Setting the field to null only drops the reference; a running AnimationLoop is not
                 // stopped by this.
                 worker = null;
             } else {
@@ -349,7 +349,7 @@ public final class ScanCanvas extends Canvas {
             && (y > (height * 46) / 100) && (y < ((height * 46) / 100) + scanArea.getHeight())) {
             if ((state == stateScan) || (state == stateWait)) {
                 // Lifting the thumb during waiting or scanning clears canScan and plays the error
-                // sound; the ScanTask thread reads canScan.
+                // sound; the AnimationLoop thread reads canScan.
                 canScan = false;
                 playSound(1);
             }
