@@ -55,6 +55,7 @@ public final class ScanCanvas extends Canvas {
     private TextPanel[] resultPanels;
 
     private Random random;
+    private int resultIndex;
 
     private static String[] scanMessages = {"To begin scannig, place and hold your right thumb in the box below.",
                                             "Please remain still until the scan is finished.",
@@ -284,10 +285,9 @@ public final class ScanCanvas extends Canvas {
                                 g.drawImage(overlay, 0, (height * 46) / 100, 0);
                                 g.drawImage(refreshButton, width, height, Graphics.BOTTOM | Graphics.RIGHT);
                                 infoPanels[4].draw(g);
-                                // A random result is picked on each paint, so any repaint in this
-                                // state can show different text; pointerPressed skips repaint here
-                                // for that reason.
-                                resultPanels[random.nextInt(20)].draw(g);
+                                // The result is picked at random when the scan starts, so a repaint
+                                // in this state shows the same text.
+                                resultPanels[resultIndex].draw(g);
                             } else {
                                 if (state == stateAbort) {
                                     scanLineY = (height * 40) / 100;
@@ -316,6 +316,7 @@ public final class ScanCanvas extends Canvas {
             // worker thread.
             if ((state == stateReady) && canScan) {
                 state = stateWait;
+                resultIndex = random.nextInt(20);
                 playSound(2);
                 this.worker = new Thread(new AnimationLoop(this));
                 worker.start();

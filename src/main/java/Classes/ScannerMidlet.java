@@ -18,6 +18,11 @@ public class ScannerMidlet extends MIDlet implements AdListener {
 	boolean returnToHelp;
 
 	public void startApp() {
+		// A resume after a pause, such as a call, runs startApp again; the screens built at the
+		// first start stay as they are.
+		if (menuCanvas != null) {
+			return;
+		}
 		try {
 			String version = "Version " + getAppProperty("MIDlet-Version");
 			String vendor = getAppProperty("MIDlet-Vendor");

@@ -101,10 +101,12 @@ public final class TextPanel {
 
             String buf = str.substring(sIndex, nextSpace);
 
-            // A "#" right after a space forces a line break; the check is skipped near the end of
-            // the text, and escMarker then keeps its old value.
+            // A "#" right after a space forces a line break; near the end of the text no break is
+            // taken.
             if (nextSpace < str.length() - 3) {
                 escMarker = str.substring(nextSpace + 1, nextSpace + 2);
+            } else {
+                escMarker = "";
             }
             // trim's result is not used, so escMarker is compared as it is.
             escMarker.trim();
@@ -162,8 +164,9 @@ public final class TextPanel {
         lines = result;
         contentHeight = (lines.length * (lineSpacing + font.getHeight()));
         // The thumb is scaled by view over content, e.g. a 100-pixel view with 400 pixels of text
-        // gives 25. Empty text gives a contentHeight of 0 and this division throws.
-        thumbHeight = Math.min(textAreaHeight, (textAreaHeight * textAreaHeight) / contentHeight);
+        // gives 25. Empty text has no lines and gets the whole height, with no bar.
+        thumbHeight = contentHeight == 0 ? textAreaHeight
+                : Math.min(textAreaHeight, (textAreaHeight * textAreaHeight) / contentHeight);
         scrollOffset = 0;
         scrollIndex = 0;
     }

@@ -31,9 +31,9 @@ final class AdLoader
             }
             Vector nextVector;
             // A second fetch fills the next slot. While the rotation count is below its limit, the
-            // current slot is also reset from the first fetch.
+            // current slot is also reset from the first fetch, when that fetch answered.
             if ((nextVector = AdFetcher.fetch(BannerAd.getAdSource(owner))) != null) {
-                if (BannerAd.getRotationCount(owner) < BannerAd.getRotationLimit(owner)) {
+                if (vector != null && BannerAd.getRotationCount(owner) < BannerAd.getRotationLimit(owner)) {
                     BannerAd.setImage(owner, ((Image) vector.elementAt(0)));
                     BannerAd.setUrl(owner, ((String) vector.elementAt(1)));
                 }

@@ -38,10 +38,12 @@ public class TextPanelTest {
     public void wrapsWordsToTheWidth() throws Exception {
         assertArrayEquals(new String[] {"one two", "three"}, lines("one two three", "one two"));
         assertArrayEquals(new String[] {"a", "unbroken", "b"}, lines("a unbroken b", "a b"));
+        assertArrayEquals(new String[0], lines("", "a"));
     }
 
     @Test
     public void breaksWhereHashStands() throws Exception {
         assertArrayEquals(new String[] {"one two", "three four"}, lines("one two #three four", "three four"));
+        assertArrayEquals(new String[] {"aaa", "bb c"}, lines("aaa #bb c", "aaa bb c"));
     }
 }
