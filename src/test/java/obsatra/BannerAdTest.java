@@ -3,7 +3,6 @@ package obsatra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -72,11 +71,13 @@ public class BannerAdTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             // The first request fails, the next ones get the image.
-            byte[] body = requests[0]++ == 0 ? new byte[0] : png;
-            exchange.sendResponseHeaders(body.length == 0 ? 404 : 200, body.length == 0 ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+            if (requests[0]++ == 0) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                exchange.sendResponseHeaders(200, png.length);
+                exchange.getResponseBody().write(png);
             }
+            exchange.close();
         });
         server.start();
         String source = "http://127.0.0.1:" + server.getAddress().getPort() + "/play.png";
