@@ -100,7 +100,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                 // About and help first show the start ad; the return goes through startMainApp,
                 // which opens the page, so there is no repaint here.
                 midlet.returnToHelp = true;
-                midlet.lunchAdd();
+                midlet.launchAd();
                 return;
             } else if (x > (getWidth() * 45) / 100 && x < (getWidth() * 45) / 100 + moreImage.getWidth() && y > getHeight() / 2 && y < getHeight() / 2 + aboutImage.getHeight()) {
                 System.out.println("more");
@@ -111,7 +111,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
                 midlet.returnToHelp = true;
                 helpPending = true;
-                midlet.lunchAdd();
+                midlet.launchAd();
             } else if (midlet.isNokiaAsha501() == false && x > (getWidth() * 45) / 100 && x < (getWidth() * 45) / 100 + exitImage.getWidth()
                 && y > (getHeight() * 70) / 100 && y < (getHeight() * 70) / 100 + exitImage.getHeight()) {
                 System.out.println("exit");

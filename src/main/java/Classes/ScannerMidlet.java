@@ -14,7 +14,7 @@ public class ScannerMidlet extends MIDlet implements AdListener {
 	MenuCanvas menuCanvas;
 	ScanCanvas scanCanvas;
 	SplashScreen splashScreen;
-	public FullScreenAd getFullScreenAdd;
+	public FullScreenAd fullScreenAd;
 	boolean returnToHelp;
 
 	public void startApp() {
@@ -24,15 +24,8 @@ public class ScannerMidlet extends MIDlet implements AdListener {
 			return;
 		}
 		try {
-			String version = "Version " + getAppProperty("MIDlet-Version");
-			String vendor = getAppProperty("MIDlet-Vendor");
-			String productNam = getAppProperty("MIDlet-Name");
 			AppSettings.smid = getAppProperty("SMID");
 			AppSettings.stats = getAppProperty("STATS");
-			String iof = getAppProperty("IOF");
-			String zoneId = getAppProperty("ZID");
-			String xAppId = getAppProperty("IA-X-appID");
-			String wwwDomain = getAppProperty("WWWD");
 			// All JAD reads share one try, so a missing or non-numeric SMID leaves smidNumber at
 			// its earlier value and still reaches the constructors and the start ad below.
 			AppSettings.smidNumber = Integer.parseInt(AppSettings.smid);
@@ -44,7 +37,7 @@ public class ScannerMidlet extends MIDlet implements AdListener {
 		splashScreen = new SplashScreen(this);
 		menuCanvas = new MenuCanvas(this);
 		scanCanvas = new ScanCanvas(this);
-		lunchAdd();
+		launchAd();
 	}
 
 	public boolean isNokiaAsha501() {
@@ -86,19 +79,19 @@ public class ScannerMidlet extends MIDlet implements AdListener {
 	/**
 	 * This is used for loading add at start
 	 */
-	public void lunchAdd() {
+	public void launchAd() {
 		// A new FullScreenAd is made for each showing, passing this MIDlet both as the MIDlet and
 		// as the listener that gets its callbacks.
-		getFullScreenAdd = new FullScreenAd(this, AppSettings.smidNumber, AppSettings.stats, this);
-		getFullScreenAdd.showAtStart();
+		fullScreenAd = new FullScreenAd(this, AppSettings.smidNumber, AppSettings.stats, this);
+		fullScreenAd.showAtStart();
 	}
 
 	/**
 	 * This is used for loading add at closing
 	 */
 	public void midpStop() {
-		getFullScreenAdd = new FullScreenAd(this, AppSettings.smidNumber, AppSettings.stats, this);
-		getFullScreenAdd.showAsExit();
+		fullScreenAd = new FullScreenAd(this, AppSettings.smidNumber, AppSettings.stats, this);
+		fullScreenAd.showAsExit();
 	}
 
 	public void startMainApp() {
@@ -120,7 +113,7 @@ public class ScannerMidlet extends MIDlet implements AdListener {
 		}
 	}
 
-	public void ExisMainApp() {
+	public void exitMainApp() {
 		destroyApp(true);
 	}
 }

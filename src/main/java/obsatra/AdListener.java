@@ -7,5 +7,5 @@ public interface AdListener {
 
     void startMainApp();
 
-    void ExisMainApp();
+    void exitMainApp();
 }

@@ -163,7 +163,7 @@ public final class FullScreenAd extends Canvas implements AdReceiver, CommandLis
                 if (atStart) {
                     callback.startMainApp();
                 } else {
-                    callback.ExisMainApp();
+                    callback.exitMainApp();
                 }
             }
         } catch (Exception ex) {
@@ -179,13 +179,13 @@ public final class FullScreenAd extends Canvas implements AdReceiver, CommandLis
         if (atStart) {
             callback.startMainApp();
         } else {
-            callback.ExisMainApp();
+            callback.exitMainApp();
         }
     }
 
     public void commandAction(Command c, Displayable d) {
         if (c == exitCommand) {
-            callback.ExisMainApp();
+            callback.exitMainApp();
         } else if (c == clickCommand) {
             try {
                 midlet.platformRequest(adUrl);
