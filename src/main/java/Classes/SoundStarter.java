@@ -13,7 +13,6 @@ final class SoundStarter implements Runnable {
     public final void run() {
         SplashScreen splashScreen = canvas.midlet.splashScreen;
         String soundFile = canvas.soundFile;
-        int i = 2;
         // Sound plays only when enabled is 1.
         if (splashScreen.enabled == 1) {
             try {
@@ -40,7 +39,7 @@ final class SoundStarter implements Runnable {
             } catch (Exception exception) {
                 // On any failure the error is printed and no sound plays.
                 exception.printStackTrace();
-                System.out.println((new StringBuffer()).append("MediaException in my sound ==>").append(exception).toString());
+                System.out.println("MediaException in my sound ==>" + exception);
             }
         }
     }

@@ -28,7 +28,7 @@ public final class SplashScreen implements PlayerListener {
                         break;
                 }
             } catch (Exception exception) {
-                System.out.println((new StringBuffer()).append("play ex ==> ").append(exception).toString());
+                System.out.println("play ex ==> " + exception);
             }
         }
     }
@@ -37,7 +37,7 @@ public final class SplashScreen implements PlayerListener {
      * End of media currently triggers nothing.
      */
     public final void playerUpdate(Player player, String event, Object obj) {
-        if (event.equals("endOfMedia")) {
+        if (event.equals(END_OF_MEDIA)) {
         }
     }
 
