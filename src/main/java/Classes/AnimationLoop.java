@@ -25,15 +25,15 @@ final class AnimationLoop implements Runnable {
                     // The line sweeps down 5 px per tick to three quarters of the height, then
                     // back up. Both moves share one 5 px grid, so it lands exactly on 40% again
                     // (height 320: down to 243, back to 128).
-                    if (canvas.ready && canvas.scanLineY < 3 * canvas.height / 4) {
+                    if (canvas.sweepingDown && canvas.scanLineY < 3 * canvas.height / 4) {
                         canvas.scanLineY += 5;
                         canvas.fingerprintGlow = canvas.fingerprintA;
                     } else {
-                        canvas.ready = false;
+                        canvas.sweepingDown = false;
                         canvas.scanLineY -= 5;
                         canvas.fingerprintGlow = canvas.fingerprintB;
                         if (canvas.scanLineY == canvas.height * 40 / 100) {
-                            canvas.ready = true;
+                            canvas.sweepingDown = true;
                             canvas.scanPhase++;
                             // Two full sweeps finish the scan.
                             if (canvas.scanPhase == 2) {
@@ -75,7 +75,7 @@ final class AnimationLoop implements Runnable {
             // The loop ended because canScan was cleared; any state short of the result becomes
             // abort.
             if (!canvas.canScan && canvas.state != canvas.stateResult) {
-                canvas.ready = true;
+                canvas.sweepingDown = true;
                 canvas.state = canvas.stateAbort;
                 System.out.println("Sleeppppppppp");
                 canvas.repaint();

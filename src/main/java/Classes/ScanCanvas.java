@@ -88,7 +88,7 @@ public final class ScanCanvas extends Canvas {
     int stateAbort = 7;
     private Thread worker;
     boolean canScan = true;
-    boolean ready = true;
+    boolean sweepingDown = true;
     int touchStep;
 
     int scanPhase;
@@ -192,7 +192,7 @@ public final class ScanCanvas extends Canvas {
         g.setColor(0xffffff);
         g.drawImage(background, 0, 0, 0);
         g.drawImage(infoArea, 0, (height * 12) / 100, 0);
-        g.drawImage(homeButton, width - homeButton.getWidth(), (height << 1) / 100, 0);
+        g.drawImage(homeButton, width - homeButton.getWidth(), (height * 2) / 100, 0);
 
         if (state == stateReady) {
             // Entering the ready state clears the touch animation and scan phase for the next
@@ -204,12 +204,12 @@ public final class ScanCanvas extends Canvas {
             g.drawImage(infoWait, 0, (height * 12) / 100, 0);
             // The LED is drawn at a small negative offset, so it sits partly off the top-left
             // edge.
-            g.drawImage(ledOff, -(width << 1) / 100, -(height / 100), 0);
+            g.drawImage(ledOff, -(width * 2) / 100, -(height / 100), 0);
             infoPanels[0].draw(g);
         } else {
             if (state == stateWait) {
                 g.drawImage(scanArea, width / 4, (height * 42) / 100, 0);
-                g.drawImage(ledGreen, -(width << 1) / 100, -(height / 100), 0);
+                g.drawImage(ledGreen, -(width * 2) / 100, -(height / 100), 0);
                 g.drawImage(infoWait, 0, (height * 12) / 100, 0);
                 if (touchStep == 0) {
                     g.drawImage(touchBox0, (width * 44) / 100, (height * 57) / 100, 0);
@@ -236,21 +236,21 @@ public final class ScanCanvas extends Canvas {
             } else {
                 if (state == stateScan) {
                     g.drawImage(scanArea, width / 4, (height * 42) / 100, 0);
-                    g.drawImage(ledRed, -(width << 1) / 100, -(height / 100), 0);
+                    g.drawImage(ledRed, -(width * 2) / 100, -(height / 100), 0);
                     g.drawImage(infoScan, 0, (height * 12) / 100, 0);
                     g.drawImage(fingerprintGlow, (width / 4) + 16, (height * 44) / 100, 0);
                     g.drawImage(scanLine, width / 8, scanLineY, 0);
                     infoPanels[1].draw(g);
                 } else {
                     if (state == stateComplete) {
-                        g.drawImage(ledRed, -(width << 1) / 100, -(height / 100), 0);
+                        g.drawImage(ledRed, -(width * 2) / 100, -(height / 100), 0);
                         g.drawImage(infoComplete, 0, (height * 12) / 100, 0);
                         infoPanels[2].draw(g);
                         g.drawImage(scanArea, width / 4, (height * 42) / 100, 0);
-                        g.drawImage(fingerprintA, (width << 5) / 100, (height * 44) / 100, 0);
+                        g.drawImage(fingerprintA, (width * 32) / 100, (height * 44) / 100, 0);
                     } else {
                         if (state == stateAnalyze) {
-                            g.drawImage(ledGreen, -(width << 1) / 100, -(height / 100), 0);
+                            g.drawImage(ledGreen, -(width * 2) / 100, -(height / 100), 0);
                             g.drawImage(infoAnalyze, 0, (height * 12) / 100, 0);
 
                             g.drawImage(overlay, 0, (height * 46) / 100, 0);
@@ -280,7 +280,7 @@ public final class ScanCanvas extends Canvas {
                                 // canScan is cleared so a tap in the scan area is ignored while a
                                 // result is shown.
                                 canScan = false;
-                                g.drawImage(ledOff, -(width << 1) / 100, -(height / 100), 0);
+                                g.drawImage(ledOff, -(width * 2) / 100, -(height / 100), 0);
                                 g.drawImage(infoResult, 0, (height * 12) / 100, 0);
                                 g.drawImage(overlay, 0, (height * 46) / 100, 0);
                                 g.drawImage(refreshButton, width, height, Graphics.BOTTOM | Graphics.RIGHT);
@@ -291,7 +291,7 @@ public final class ScanCanvas extends Canvas {
                             } else {
                                 if (state == stateAbort) {
                                     scanLineY = (height * 40) / 100;
-                                    g.drawImage(ledRed, -(width << 1) / 100, -(height / 100), 0);
+                                    g.drawImage(ledRed, -(width * 2) / 100, -(height / 100), 0);
                                     g.drawImage(infoAbort, 0, (height * 12) / 100, 0);
                                     g.drawImage(refreshButton, width, height, Graphics.BOTTOM | Graphics.RIGHT);
                                     infoPanels[5].draw(g);
@@ -316,7 +316,7 @@ public final class ScanCanvas extends Canvas {
             // worker thread.
             if ((state == stateReady) && canScan) {
                 state = stateWait;
-                resultIndex = random.nextInt(20);
+                resultIndex = random.nextInt(resultPanels.length);
                 playSound(2);
                 this.worker = new Thread(new AnimationLoop(this));
                 worker.start();
