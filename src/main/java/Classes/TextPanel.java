@@ -81,17 +81,16 @@ public final class TextPanel {
     public final void setText(String text) {
         Font iFont = this.font;
         int width = this.textWidth;
-        String str = text;
         String escMarker = "";
         String breakMarker = "#";
         Vector temp = new Vector();
         StringBuffer line = new StringBuffer();
         int sIndex = 0;
         // Words are split on single spaces; text with no space is handled as one word.
-        int nextSpace = str.indexOf(' ');
+        int nextSpace = text.indexOf(' ');
 
         if (nextSpace == -1) {
-            nextSpace = str.length();
+            nextSpace = text.length();
         }
 
         int currentLineWidth = 0;
@@ -99,12 +98,12 @@ public final class TextPanel {
 
         while (nextSpace != -1) {
 
-            String buf = str.substring(sIndex, nextSpace);
+            String buf = text.substring(sIndex, nextSpace);
 
             // A "#" right after a space forces a line break; near the end of the text no break is
             // taken.
-            if (nextSpace < str.length() - 3) {
-                escMarker = str.substring(nextSpace + 1, nextSpace + 2);
+            if (nextSpace < text.length() - 3) {
+                escMarker = text.substring(nextSpace + 1, nextSpace + 2);
             } else {
                 escMarker = "";
             }
@@ -139,7 +138,7 @@ public final class TextPanel {
                 line.append(buf);
             }
 
-            if (nextSpace == str.length()) {
+            if (nextSpace == text.length()) {
                 break;
             }
 
@@ -150,8 +149,8 @@ public final class TextPanel {
                 sIndex = nextSpace + 1;
             }
 
-            if ((nextSpace = str.indexOf(' ', sIndex)) == -1) {
-                nextSpace = str.length();
+            if ((nextSpace = text.indexOf(' ', sIndex)) == -1) {
+                nextSpace = text.length();
             }
         }
 
