@@ -15,8 +15,8 @@ final class AnimationLoopAd implements Runnable {
                 ad.repaint();
                 Thread.sleep(100);
                 FullScreenAd.incrementElapsed(ad);
-                // With no answer after progress ticks, the ad gives up so the app goes on.
-                if (FullScreenAd.getElapsed(ad) >= FullScreenAd.getProgress(ad)) {
+                // With no answer after loadTimeout ticks, the ad gives up so the app goes on.
+                if (FullScreenAd.getElapsed(ad) >= FullScreenAd.getLoadTimeout(ad)) {
                     ad.skipAd(FullScreenAd.getElapsed(ad));
                 }
             }

@@ -31,7 +31,7 @@ public final class FullScreenAd extends Canvas implements AdReceiver, CommandLis
     private Display display;
     private boolean loading = true;
     private int elapsed = 0;
-    private int progress = 300;
+    private int loadTimeout = 300;
     private Image adImage = null;
     private Command skipCommand;
     private Command clickCommand;
@@ -121,11 +121,11 @@ public final class FullScreenAd extends Canvas implements AdReceiver, CommandLis
 
             // "Loading" is centered, so the dots start just past its right edge. The two spaces
             // leave a small gap.
-            int i = font.stringWidth("Loading  ");
-            int j = width / 2 + i / 2;
+            int loadingWidth = font.stringWidth("Loading  ");
+            int dotX = width / 2 + loadingWidth / 2;
             for (int d = 1; d <= dotCount; d++) {
-                g.drawString(".", j, height / 2, Graphics.TOP | Graphics.HCENTER);
-                j = j + font.stringWidth(".");
+                g.drawString(".", dotX, height / 2, Graphics.TOP | Graphics.HCENTER);
+                dotX = dotX + font.stringWidth(".");
             }
             // Each paint shows one more dot, cycling through 1 to 4.
             dotCount = dotCount + 1;
@@ -211,7 +211,7 @@ public final class FullScreenAd extends Canvas implements AdReceiver, CommandLis
         return ad.elapsed;
     }
 
-    static int getProgress(FullScreenAd ad) {
-        return ad.progress;
+    static int getLoadTimeout(FullScreenAd ad) {
+        return ad.loadTimeout;
     }
 }

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 /**
  * An ad source that takes the connection and never answers: the start ad gives up after its
- * progress of 300 ticks of 100 ms, and the app goes on to the menu.
+ * loadTimeout of 300 ticks of 100 ms, and the app goes on to the menu.
  */
 public class NoAnswerTest {
 
